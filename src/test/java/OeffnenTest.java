@@ -1,0 +1,40 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+
+import javax.swing.JOptionPane;
+
+import org.junit.jupiter.api.Test;
+
+import libs.file.Messages;
+import velvoVik.StaticVariables;
+
+/** Job 2: search.ini ueber Datei > Oeffnen laden, Dateien ohne Opera-Kopf abweisen */
+public class OeffnenTest {
+
+	@Test
+	public void oeffnenUeberMenueUndDateiOhneOperaKopf() throws Exception {
+		SearchEdit frame = Oberflaeche.starte();
+		assertEquals(Messages.getString("SearchEdit.28"), StaticVariables.labelStatuszeile.getText());
+
+		// Datei ohne Opera-Kopf wird abgewiesen
+		File falsch = Oberflaeche.schreibe("ohneKopf.ini", "[Search Engine 1]\nName=X\nURL=http://x.example/\n");
+		Oberflaeche.klicke(Oberflaeche.menue(frame, "MainMenuToolbar.24", "MainMenuToolbar.25"));
+		Oberflaeche.waehleDatei(falsch);
+		assertEquals(falsch + " " + Messages.getString("IniReader.27"), Oberflaeche.antworte(JOptionPane.OK_OPTION));
+		assertEquals(0, StaticVariables.table.getRowCount());
+		assertNull(StaticVariables.filename);
+
+		// richtige Datei
+		File ini = Oberflaeche.schreibe("offen.ini", Oberflaeche.KOPF
+				+ Oberflaeche.eintrag(1, "ID=1001", "Suche", "http://suche.example/?q=%s", "s", "0"));
+		Oberflaeche.klicke(Oberflaeche.menue(frame, "MainMenuToolbar.24", "MainMenuToolbar.25"));
+		Oberflaeche.waehleDatei(ini);
+		assertEquals(1, StaticVariables.table.getRowCount());
+		assertEquals("Suche", StaticVariables.table.getValueAt(0, 0));
+		assertEquals(ini.getPath(), StaticVariables.filename);
+		assertTrue(frame.getTitle().endsWith(ini.getPath()));
+	}
+}
