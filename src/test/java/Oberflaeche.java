@@ -44,7 +44,7 @@ public class Oberflaeche {
 	}
 
 	/** searchedit.conf mit den Schluessel-Wert-Paaren schreiben, dann SearchEdit.main starten */
-	static SearchEdit starte(String[] conf, String... args) throws Exception {
+	static SearchEdit starteMit(String[] conf, String... args) throws Exception {
 		Properties props = new Properties();
 		for (int i = 0; i + 1 < conf.length; i += 2) {
 			props.setProperty(conf[i], conf[i + 1]);
@@ -64,7 +64,7 @@ public class Oberflaeche {
 
 	/** ohne Startbildschirm starten */
 	static SearchEdit starte(String... args) throws Exception {
-		return starte(new String[] { "startbildschirm", "0" }, args);
+		return starteMit(new String[] { "startbildschirm", "0" }, args);
 	}
 
 	/** Menueeintrag ueber die Texte der Menues suchen, z.B. menue(frame, "MainMenuToolbar.24", "MainMenuToolbar.25") */

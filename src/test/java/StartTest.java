@@ -36,7 +36,7 @@ public class StartTest {
 			}
 		});
 		beobachter.start();
-		SearchEdit frame = Oberflaeche.starte(new String[] { "startbildschirm", "1" }, ini.getPath());
+		SearchEdit frame = Oberflaeche.starteMit(new String[] { "startbildschirm", "1" }, ini.getPath());
 		beobachter.join();
 
 		assertTrue(splash.get(), "Startbildschirm gezeigt");

@@ -564,6 +564,11 @@ public class MainMenuToolbar implements ActionListener {
         ueber.addActionListener(this);
         ret.add(ueber);
 
+        // add neue Version suchen
+        newVersionSearchEdit = new JMenuItem(Messages.getString("MainMenuToolbar3.97"));
+        newVersionSearchEdit.addActionListener(this);
+        ret.add(newVersionSearchEdit);
+
         ret.addSeparator();
         
         // add Lizenz
