@@ -67,6 +67,21 @@ public class Oberflaeche {
 		return starteMit(new String[] { "startbildschirm", "0" }, args);
 	}
 
+	/** System.exit des Programms abfangen, damit die Test-JVM weiterlaeuft (Java 17 erlaubt noch einen SecurityManager) */
+	@SuppressWarnings("removal")
+	static void verbieteExit() {
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("System.exit(" + status + ") im Test");
+			}
+
+			@Override
+			public void checkPermission(java.security.Permission perm) {
+			}
+		});
+	}
+
 	/** Menueeintrag ueber die Texte der Menues suchen, z.B. menue(frame, "MainMenuToolbar.24", "MainMenuToolbar.25") */
 	static JMenuItem menue(SearchEdit frame, String... keys) {
 		Container ebene = null;
