@@ -3,7 +3,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.util.Properties;
 
@@ -46,10 +45,7 @@ public class EinstellungenTest {
 		// Beenden schreibt searchedit.conf
 		Oberflaeche.klicke(beenden);
 		Oberflaeche.warte();
-		Properties conf = new Properties();
-		FileInputStream in = new FileInputStream("searchedit.conf");
-		conf.load(in);
-		in.close();
+		Properties conf = Oberflaeche.liesConf();
 		assertEquals("resource/languages/language_de_DE", conf.getProperty("SearchEditLanguage"));
 		assertEquals("0", conf.getProperty("startbildschirm"));
 		assertEquals("0", conf.getProperty("saveEmptyKeys"));

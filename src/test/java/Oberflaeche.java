@@ -62,6 +62,15 @@ public class Oberflaeche {
 		throw new AssertionError("kein Hauptfenster");
 	}
 
+	/** searchedit.conf lesen, wie das Programm sie beim Beenden geschrieben hat */
+	static Properties liesConf() throws IOException {
+		Properties conf = new Properties();
+		java.io.FileInputStream in = new java.io.FileInputStream("searchedit.conf");
+		conf.load(in);
+		in.close();
+		return conf;
+	}
+
 	/** ohne Startbildschirm starten */
 	static SearchEdit starte(String... args) throws Exception {
 		return starteMit(new String[] { "startbildschirm", "0" }, args);
@@ -73,7 +82,10 @@ public class Oberflaeche {
 		System.setSecurityManager(new SecurityManager() {
 			@Override
 			public void checkExit(int status) {
-				throw new SecurityException("System.exit(" + status + ") im Test");
+				// nur das Programm (Ereignis-Thread) wird gehalten, Surefire darf seine JVM beenden
+				if (SwingUtilities.isEventDispatchThread()) {
+					throw new SecurityException("System.exit(" + status + ") im Test");
+				}
 			}
 
 			@Override
@@ -95,7 +107,9 @@ public class Oberflaeche {
 			JMenu menu = (JMenu) ret;
 			ret = null;
 			for (Component c : menu.getMenuComponents()) {
-				if (c instanceof JMenuItem && ((JMenuItem) c).getText().startsWith(Messages.getString(keys[k]))) {
+				// manche Eintraege haengen "..." an ihren Text
+				if (c instanceof JMenuItem && (((JMenuItem) c).getText().equals(Messages.getString(keys[k]))
+						|| ((JMenuItem) c).getText().equals(Messages.getString(keys[k]) + "..."))) {
 					ret = (JMenuItem) c;
 				}
 			}
@@ -169,6 +183,27 @@ public class Oberflaeche {
 			chooser.approveSelection();
 		});
 		warte();
+	}
+
+	/** Menueeintrag klicken und die Dateiauswahl mit der Datei bestaetigen */
+	static void ueberMenue(SearchEdit frame, File file, String... keys) throws Exception {
+		klicke(menue(frame, keys));
+		waehleDatei(file);
+	}
+
+	/** search.ini ueber Datei > Oeffnen laden; Aenderungen an der vorigen Datei werden verworfen */
+	static void oeffne(SearchEdit frame, File ini) throws Exception {
+		boolean geaendert = velvoVik.StaticVariables.isFilechanged();
+		klicke(menue(frame, "MainMenuToolbar.24", "MainMenuToolbar.25"));
+		if (geaendert) {
+			antworte(JOptionPane.NO_OPTION);
+		}
+		waehleDatei(ini);
+	}
+
+	/** Zeile der Tabelle waehlen, wie mit der Maus */
+	static void waehleZeile(int zeile) throws Exception {
+		SwingUtilities.invokeAndWait(() -> velvoVik.StaticVariables.table.setRowSelectionInterval(zeile, zeile));
 	}
 
 	/** die gezeigte Meldung mit der Antwort schliessen; gibt ihren Text zurueck */

@@ -21,8 +21,7 @@ public class OeffnenTest {
 
 		// Datei ohne Opera-Kopf wird abgewiesen
 		File falsch = Oberflaeche.schreibe("ohneKopf.ini", "[Search Engine 1]\nName=X\nURL=http://x.example/\n");
-		Oberflaeche.klicke(Oberflaeche.menue(frame, "MainMenuToolbar.24", "MainMenuToolbar.25"));
-		Oberflaeche.waehleDatei(falsch);
+		Oberflaeche.oeffne(frame, falsch);
 		assertEquals(falsch + " " + Messages.getString("IniReader.27"), Oberflaeche.antworte(JOptionPane.OK_OPTION));
 		assertEquals(0, StaticVariables.table.getRowCount());
 		assertNull(StaticVariables.filename);
@@ -30,8 +29,7 @@ public class OeffnenTest {
 		// richtige Datei
 		File ini = Oberflaeche.schreibe("offen.ini", Oberflaeche.KOPF
 				+ Oberflaeche.eintrag(1, "ID=1001", "Suche", "http://suche.example/?q=%s", "s", "0"));
-		Oberflaeche.klicke(Oberflaeche.menue(frame, "MainMenuToolbar.24", "MainMenuToolbar.25"));
-		Oberflaeche.waehleDatei(ini);
+		Oberflaeche.oeffne(frame, ini);
 		assertEquals(1, StaticVariables.table.getRowCount());
 		assertEquals("Suche", StaticVariables.table.getValueAt(0, 0));
 		assertEquals(ini.getPath(), StaticVariables.filename);
