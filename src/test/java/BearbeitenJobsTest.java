@@ -1,0 +1,127 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import velvoVik.StaticVariables;
+
+/** Jobs 5 (Zellen bearbeiten), 6 (Kopieren, Ausschneiden, Einfuegen), 7 (verschieben), 8 (loeschen) */
+public class BearbeitenJobsTest {
+
+	static SearchEdit frame;
+
+	@BeforeAll
+	static void starten() throws Exception {
+		frame = Oberflaeche.starte();
+		// Einfuegen geht erst, wenn etwas kopiert wurde
+		oeffne("start.ini", "UNIQUEID=");
+		assertFalse(StaticVariables.paste.isEnabled() || StaticVariables.pasteTool.isEnabled());
+	}
+
+	/** Datei mit drei Eintraegen laden, id ist "UNIQUEID=" oder "ID=" */
+	static void oeffne(String name, String id) throws Exception {
+		boolean unique = id.startsWith("UNIQUEID");
+		File ini = Oberflaeche.schreibe(name, Oberflaeche.KOPF
+				+ Oberflaeche.eintrag(1, id + (unique ? "AA11" : "1001"), "Google", "http://google.example/?q=%s", "g", "17171")
+				+ Oberflaeche.eintrag(2, id + (unique ? "BB22" : "1002"), "Wiki", "http://wiki.example/?q=%s", "w", "0")
+				+ Oberflaeche.eintrag(3, id + (unique ? "CC33" : "1003"), "Karte", "http://karte.example/?q=%s", "k", "0"));
+		Oberflaeche.oeffne(frame, ini);
+	}
+
+	static String props(int zeile) {
+		return StaticVariables.tableModel.getRestlicheProperties(zeile).toString();
+	}
+
+	@Test
+	public void zellenBearbeiten() throws Exception {
+		oeffne("zellen.ini", "UNIQUEID=");
+		SwingUtilities.invokeAndWait(() -> StaticVariables.table.setValueAt("Google Web", 0, 0));
+		assertEquals("0", StaticVariables.table.getValueAt(0, 1));
+		assertTrue(StaticVariables.isFilechanged());
+
+		SwingUtilities.invokeAndWait(() -> StaticVariables.table.setValueAt("http://neu.example/?q=%s", 1, 3));
+		assertEquals(4, StaticVariables.table.getRowCount());
+		assertEquals("http://neu.example/?q=%s", StaticVariables.table.getValueAt(1, 3));
+		assertTrue(props(1).startsWith("[UNIQUEID=,"), props(1));
+		// die alte Fassung bleibt deaktiviert mit ihrer UNIQUEID
+		assertEquals("http://wiki.example/?q=%s", StaticVariables.table.getValueAt(3, 3));
+		assertEquals(true, StaticVariables.table.getValueAt(3, 4));
+		assertTrue(props(3).startsWith("[UNIQUEID=BB22,"), props(3));
+	}
+
+	@Test
+	public void kopierenAusschneidenEinfuegen() throws Exception {
+		oeffne("kopieren.ini", "UNIQUEID=");
+		Oberflaeche.waehleZeile(0);
+		Oberflaeche.klicke(Oberflaeche.menue(frame, "MainMenuToolbar.39", "MainMenuToolbar3.84"));
+		Oberflaeche.warte();
+		assertTrue(StaticVariables.paste.isEnabled() && StaticVariables.pasteTool.isEnabled());
+		Oberflaeche.waehleZeile(1);
+		Oberflaeche.klicke(Oberflaeche.menue(frame, "MainMenuToolbar.39", "MainMenuToolbar3.86"));
+		Oberflaeche.warte();
+		assertEquals(4, StaticVariables.table.getRowCount());
+		assertEquals("Google", StaticVariables.table.getValueAt(2, 0));
+		assertTrue(props(2).startsWith("[UNIQUEID=,"), props(2));
+		assertEquals(2, StaticVariables.table.getSelectedRow());
+
+		// Ausschneiden entfernt die Zeile, Einfuegen setzt sie unter die gewaehlte
+		Oberflaeche.waehleZeile(3);
+		Oberflaeche.klicke(StaticVariables.cutTool);
+		Oberflaeche.warte();
+		assertEquals(3, StaticVariables.table.getRowCount());
+		Oberflaeche.waehleZeile(0);
+		Oberflaeche.klicke(StaticVariables.pasteTool);
+		Oberflaeche.warte();
+		assertEquals("Karte", StaticVariables.table.getValueAt(1, 0));
+	}
+
+	@Test
+	public void einfuegenMitIdsGibtNaechsteFreieId() throws Exception {
+		oeffne("kopierenIds.ini", "ID=");
+		Oberflaeche.waehleZeile(1);
+		Oberflaeche.klicke(StaticVariables.copyTool);
+		Oberflaeche.klicke(StaticVariables.pasteTool);
+		Oberflaeche.warte();
+		assertEquals("Wiki", StaticVariables.table.getValueAt(2, 0));
+		assertTrue(props(2).startsWith("[ID=1004,"), props(2));
+		assertTrue(props(1).startsWith("[ID=1002,"), props(1));
+	}
+
+	@Test
+	public void verschiebenUndLoeschen() throws Exception {
+		oeffne("verschieben.ini", "UNIQUEID=");
+		// erste Zeile bleibt oben
+		Oberflaeche.waehleZeile(0);
+		Oberflaeche.klicke(Oberflaeche.menue(frame, "MainMenuToolbar.39", "MainMenuToolbar.40"));
+		Oberflaeche.warte();
+		assertEquals("Google", StaticVariables.table.getValueAt(0, 0));
+		Oberflaeche.klicke(StaticVariables.nodeDownTool);
+		Oberflaeche.warte();
+		assertEquals("Wiki", StaticVariables.table.getValueAt(0, 0));
+		assertEquals("Google", StaticVariables.table.getValueAt(1, 0));
+		assertTrue(props(1).startsWith("[UNIQUEID=AA11,"), props(1));
+		assertEquals(1, StaticVariables.table.getSelectedRow());
+		// letzte Zeile bleibt unten
+		Oberflaeche.waehleZeile(2);
+		Oberflaeche.klicke(StaticVariables.nodeDownTool);
+		Oberflaeche.warte();
+		assertEquals("Karte", StaticVariables.table.getValueAt(2, 0));
+		Oberflaeche.klicke(StaticVariables.nodeUpTool);
+		Oberflaeche.warte();
+		assertEquals("Karte", StaticVariables.table.getValueAt(1, 0));
+
+		// Loeschen: die Auswahl geht auf die naechste Zeile
+		Oberflaeche.waehleZeile(0);
+		Oberflaeche.klicke(Oberflaeche.menue(frame, "MainMenuToolbar.39", "MainMenuToolbar.50"));
+		Oberflaeche.warte();
+		assertEquals(2, StaticVariables.table.getRowCount());
+		assertEquals("Karte", StaticVariables.table.getValueAt(0, 0));
+		assertEquals(0, StaticVariables.table.getSelectedRow());
+	}
+}
