@@ -134,10 +134,15 @@ public class Oberflaeche {
 
 	/** das erste sichtbare Fenster, das eine Komponente der Klasse enthaelt (oder selbst ist) */
 	static <T> T wartAuf(Class<T> klasse) throws Exception {
+		return wartAuf(klasse, c -> true);
+	}
+
+	/** das erste sichtbare Fenster mit einer Komponente der Klasse, die die Bedingung erfuellt */
+	static <T> T wartAuf(Class<T> klasse, Predicate<T> passt) throws Exception {
 		for (int i = 0; i < 200; i++) {
 			for (Window w : Window.getWindows()) {
 				if (w.isShowing()) {
-					T c = finde(w, klasse);
+					T c = finde(w, klasse, passt);
 					if (c != null) {
 						return c;
 					}
