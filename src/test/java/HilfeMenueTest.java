@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.ServerSocket;
@@ -67,7 +68,7 @@ public class HilfeMenueTest {
 			try {
 				new Socket("127.0.0.1", port).close();
 				break;
-			} catch (java.io.IOException e) {
+			} catch (IOException e) {
 				Thread.sleep(50);
 			}
 		}

@@ -3,6 +3,7 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -18,6 +19,7 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import libs.file.Messages;
+import velvoVik.StaticVariables;
 
 /**
  * Hilfen fuer die Tests: das Programm starten wie ein Mensch, Menues klicken
@@ -65,7 +67,7 @@ public class Oberflaeche {
 	/** searchedit.conf lesen, wie das Programm sie beim Beenden geschrieben hat */
 	static Properties liesConf() throws IOException {
 		Properties conf = new Properties();
-		java.io.FileInputStream in = new java.io.FileInputStream("searchedit.conf");
+		FileInputStream in = new FileInputStream("searchedit.conf");
 		conf.load(in);
 		in.close();
 		return conf;
@@ -198,7 +200,7 @@ public class Oberflaeche {
 
 	/** search.ini ueber Datei > Oeffnen laden; Aenderungen an der vorigen Datei werden verworfen */
 	static void oeffne(SearchEdit frame, File ini) throws Exception {
-		boolean geaendert = velvoVik.StaticVariables.isFilechanged();
+		boolean geaendert = StaticVariables.isFilechanged();
 		klicke(menue(frame, "MainMenuToolbar.24", "MainMenuToolbar.25"));
 		if (geaendert) {
 			antworte(JOptionPane.NO_OPTION);
@@ -208,7 +210,7 @@ public class Oberflaeche {
 
 	/** Zeile der Tabelle waehlen, wie mit der Maus */
 	static void waehleZeile(int zeile) throws Exception {
-		SwingUtilities.invokeAndWait(() -> velvoVik.StaticVariables.table.setRowSelectionInterval(zeile, zeile));
+		SwingUtilities.invokeAndWait(() -> StaticVariables.table.setRowSelectionInterval(zeile, zeile));
 	}
 
 	/** die gezeigte Meldung mit der Antwort schliessen; gibt ihren Text zurueck */
