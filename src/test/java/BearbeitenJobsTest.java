@@ -2,8 +2,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.io.File;
 
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -53,6 +59,43 @@ public class BearbeitenJobsTest {
 		assertEquals("http://wiki.example/?q=%s", StaticVariables.table.getValueAt(3, 3));
 		assertEquals(true, StaticVariables.table.getValueAt(3, 4));
 		assertTrue(props(3).startsWith("[UNIQUEID=BB22,"), props(3));
+	}
+
+	@Test
+	public void offenerEditorGehtNichtInDieNaechsteDatei() throws Exception {
+		oeffne("editorAlt.ini", "UNIQUEID=");
+		// Doppelklick und Tippen ohne Return, dann eine andere Datei oeffnen
+		SwingUtilities.invokeAndWait(() -> {
+			StaticVariables.table.editCellAt(0, 0);
+			((JTextField) StaticVariables.table.getEditorComponent()).setText("Getippt");
+		});
+		oeffne("editorNeu.ini", "ID=");
+		assertFalse(StaticVariables.table.isEditing());
+		assertEquals("Google", StaticVariables.table.getValueAt(0, 0));
+	}
+
+	@Test
+	public void tastenKopierenUndEinfuegenInDerTabelle() throws Exception {
+		oeffne("tasten.ini", "UNIQUEID=");
+		// Zeile 2 mit der Maus anklicken, dann Strg+C und Strg+V
+		Robot robot = new Robot();
+		Point p = StaticVariables.table.getLocationOnScreen();
+		Rectangle zelle = StaticVariables.table.getCellRect(1, 0, false);
+		robot.mouseMove(p.x + zelle.x + 5, p.y + zelle.y + zelle.height / 2);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		robot.waitForIdle();
+		for (int taste : new int[] { KeyEvent.VK_C, KeyEvent.VK_V }) {
+			robot.keyPress(KeyEvent.VK_CONTROL);
+			robot.keyPress(taste);
+			robot.keyRelease(taste);
+			robot.keyRelease(KeyEvent.VK_CONTROL);
+			robot.waitForIdle();
+		}
+		Oberflaeche.warte();
+		assertFalse(StaticVariables.table.isEditing());
+		assertEquals(4, StaticVariables.table.getRowCount());
+		assertEquals("Wiki", StaticVariables.table.getValueAt(2, 0));
 	}
 
 	@Test

@@ -1,8 +1,10 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Properties;
 
 import javax.swing.JMenuItem;
@@ -49,5 +51,11 @@ public class BeendenTest {
 				Oberflaeche.antworte(JOptionPane.CANCEL_OPTION));
 		assertTrue(frame.isShowing());
 		assertTrue(StaticVariables.isFilechanged());
+
+		// Ja beim Schliessen des Fensters: speichern und beenden wie Datei > Beenden
+		SwingUtilities.invokeLater(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
+		Oberflaeche.antworte(JOptionPane.YES_OPTION);
+		assertTrue(Files.readString(ini.toPath()).contains("Name=Neu"));
+		assertFalse(frame.isShowing());
 	}
 }

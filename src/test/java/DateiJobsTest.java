@@ -5,6 +5,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -68,6 +69,20 @@ public class DateiJobsTest {
 	}
 
 	@Test
+	public void speichernMitOffenemZelleneditor() throws Exception {
+		File ini = oeffne("speichernEditor.ini");
+		// Doppelklick und Tippen ohne Return, dann Datei > Speichern
+		SwingUtilities.invokeAndWait(() -> {
+			StaticVariables.table.editCellAt(1, 0);
+			((JTextField) StaticVariables.table.getEditorComponent()).setText("Wiki Neu");
+		});
+		Oberflaeche.klicke(Oberflaeche.menue(frame, "MainMenuToolbar.24", "MainMenuToolbar.28"));
+		Oberflaeche.warte();
+		assertTrue(lies(ini).contains("Name=Wiki Neu\n"), lies(ini));
+		assertEquals("Wiki Neu", StaticVariables.table.getValueAt(1, 0));
+	}
+
+	@Test
 	public void importSearchEditDatei() throws Exception {
 		oeffne("importSe.ini");
 		Oberflaeche.waehleZeile(0);
@@ -117,6 +132,12 @@ public class DateiJobsTest {
 		assertEquals("Wiki Kopie", StaticVariables.table.getValueAt(2, 0));
 		assertEquals("Karten", StaticVariables.table.getValueAt(3, 0));
 		assertEquals(2, StaticVariables.table.getSelectedRow());
+		// Eintraege ohne UNIQUEID (Opera 8) zaehlen als keine: die doppelte wird weiter gemeldet
+		File opera8 = Oberflaeche.schreibe("opera8.ini", Oberflaeche.KOPF + Oberflaeche.eintrag(1, "ID=1001", "Alt", "http://alt.example/?q=%s", "a", "0"));
+		Oberflaeche.ueberMenue(frame, opera8, "MainMenuToolbar.24", "MainMenuToolbar1.2", "MainMenuToolbar1.3");
+		meldung = Oberflaeche.antworte(JOptionPane.OK_OPTION);
+		assertTrue(meldung.startsWith(Messages.getString("IniReaderInsert3.14")), meldung);
+		assertEquals(5, StaticVariables.table.getRowCount());
 	}
 
 	@Test
@@ -148,6 +169,21 @@ public class DateiJobsTest {
 		assertEquals(3, StaticVariables.table.getRowCount());
 		assertEquals("Google", StaticVariables.table.getValueAt(1, 0));
 		assertEquals("http://google.example/?q=%s", StaticVariables.table.getValueAt(1, 3));
+	}
+
+	@Test
+	public void exportOpenSearchPostMitEinteiligerQuery() throws Exception {
+		File ini = Oberflaeche.schreibe("post.ini", Oberflaeche.KOPF + Oberflaeche.eintrag(1, "UNIQUEID=AA11", "Post",
+				"http://post.example/find", "p", "0").replace("Query=\n", "Query=q=%s\n").replace("Is post=0", "Is post=1"));
+		Oberflaeche.oeffne(frame, ini);
+		Oberflaeche.waehleZeile(0);
+		File xml = new File("post.xml").getAbsoluteFile();
+		xml.delete();
+		Oberflaeche.ueberMenue(frame, xml, "MainMenuToolbar.24", "MainMenuToolbar2.4", "MainMenuToolbar2.6");
+		assertTrue(lies(xml).contains("<Param name=\"q\" value=\"{searchTerms}\" />"), lies(xml));
+		Oberflaeche.ueberMenue(frame, xml, "MainMenuToolbar.24", "MainMenuToolbar1.2", "MainMenuToolbar2.3");
+		Oberflaeche.antworte(JOptionPane.OK_OPTION);
+		assertTrue(props(1).contains("Query=q=%s,"), props(1));
 	}
 
 	@Test

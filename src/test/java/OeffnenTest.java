@@ -3,8 +3,10 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -34,5 +36,15 @@ public class OeffnenTest {
 		assertEquals("Suche", StaticVariables.table.getValueAt(0, 0));
 		assertEquals(ini.getPath(), StaticVariables.filename);
 		assertTrue(frame.getTitle().endsWith(ini.getPath()));
+
+		// geaendert, Frage vor dem Oeffnen mit Ja: erst speichern, dann die andere Datei oeffnen
+		File zweite = Oberflaeche.schreibe("zweite.ini", Oberflaeche.KOPF
+				+ Oberflaeche.eintrag(1, "ID=1001", "Zweite", "http://zweite.example/?q=%s", "z", "0"));
+		SwingUtilities.invokeAndWait(() -> StaticVariables.table.setValueAt("Suche Neu", 0, 0));
+		Oberflaeche.klicke(Oberflaeche.menue(frame, "MainMenuToolbar.24", "MainMenuToolbar.25"));
+		Oberflaeche.antworte(JOptionPane.YES_OPTION);
+		Oberflaeche.waehleDatei(zweite);
+		assertTrue(Files.readString(ini.toPath()).contains("Name=Suche Neu"));
+		assertEquals(zweite.getPath(), StaticVariables.filename);
 	}
 }

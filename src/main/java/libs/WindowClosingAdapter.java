@@ -66,7 +66,6 @@ public class WindowClosingAdapter extends WindowAdapter{
 			if (retVal == JOptionPane.YES_OPTION) {
 				IniWriter write = new IniWriter();
 				write.fileSave((JFrame) event.getWindow());
-				return;
 			}
 
 			// Programm beenden

@@ -248,7 +248,7 @@ public class ExportOpenSearch
 		
 		Vector<String[]> vec = new Vector<String[]>();
 		
-		if (pieces.length > 1)
+		if (pieces.length > 0)
 		{
 			String[] name = new String[pieces.length];
 			String[] value = new String[pieces.length];
@@ -278,17 +278,6 @@ public class ExportOpenSearch
 			vec.add (value);
 
 			return vec;
-		}
-		
-		else if (pieces.length == 1)
-		{
-			String[] name = new String[1];
-			String[] value = new String[1];
-			
-			name[0] = pieces[0];
-			value[0] = "";  //$NON-NLS-1$	
-			vec.add (name);
-			vec.add (value);
 		}
 		
 		else if (pieces.length == 0)

@@ -150,6 +150,7 @@ public class IniReader {
 		
 		boolean	readComment = true;
 
+		StaticVariables.table.removeEditor(); // laufende Bearbeitung verwerfen
 		StaticVariables.tableModel.clear(false); // Tabelle leeren
 		
 		StaticVariables.UNIQUEID = true;

@@ -394,7 +394,7 @@ public class IniReaderInsert {
 						}
 						
 						// teste auf Laenge und gleiche UNIQUEIDs
-						if (vecUNIQUEID.get(i).length() > 0 && vecUNIQUEID.get(i).equals(vecUNIQUEID.get(y))) {
+						if (vecUNIQUEID.get(i) != null && vecUNIQUEID.get(i).length() > 0 && vecUNIQUEID.get(i).equals(vecUNIQUEID.get(y))) {
 							doppeltUNIQUEID = true;
 							break;
 						}

@@ -193,7 +193,7 @@ public class IniWriter {
 	 */
 	private StringBuffer getContent(JFrame frame){
 		// remove the editor to save whatever was in a cellEditor
-		StaticVariables.table.removeEditor();
+		if (StaticVariables.table.isEditing()) StaticVariables.table.getCellEditor().stopCellEditing();
 
 		if ((ConfigProperties.SearchEditProps.getProperty("saveEmptyKeys", "1")).equals("1")){
 			// Test if a key an empty filed contain

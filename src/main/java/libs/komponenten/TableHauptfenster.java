@@ -53,6 +53,8 @@ public class TableHauptfenster {
 
 		// Editieren bei Fokusverlust beenden
 		StaticVariables.table.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
+		// Tasten (Strg+C, Strg+V, ...) starten kein Editieren, sie gehoeren dem Menue
+		StaticVariables.table.putClientProperty("JTable.autoStartsEdit", Boolean.FALSE);
 
 		// Spaltenbreiten setzen
 		TableColumn col = StaticVariables.table.getColumnModel().getColumn(0);

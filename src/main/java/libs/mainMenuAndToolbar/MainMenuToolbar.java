@@ -1011,7 +1011,7 @@ public class MainMenuToolbar implements ActionListener {
         if(retVal == JOptionPane.YES_OPTION) {
         	IniWriter write = new IniWriter();
         	write.fileSave(frame);
-        	ret = false;
+        	ret = !StaticVariables.isFilechanged();
         }
 		if(retVal == JOptionPane.NO_OPTION) {
 			ret = true;
