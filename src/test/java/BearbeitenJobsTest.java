@@ -8,9 +8,12 @@ import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.event.TableModelEvent;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -47,7 +50,11 @@ public class BearbeitenJobsTest {
 	@Test
 	public void zellenBearbeiten() throws Exception {
 		oeffne("zellen.ini", "UNIQUEID=");
+		// die Tabelle erfaehrt, welche Zeile sich geaendert hat
+		List<String> ereignisse = new ArrayList<>();
+		StaticVariables.tableModel.addTableModelListener(e -> ereignisse.add(e.getType() + ":" + e.getFirstRow()));
 		SwingUtilities.invokeAndWait(() -> StaticVariables.table.setValueAt("Google Web", 0, 0));
+		assertEquals(List.of(TableModelEvent.UPDATE + ":0"), ereignisse);
 		assertEquals("0", StaticVariables.table.getValueAt(0, 1));
 		assertTrue(StaticVariables.isFilechanged());
 
@@ -122,6 +129,32 @@ public class BearbeitenJobsTest {
 		Oberflaeche.klicke(StaticVariables.pasteTool);
 		Oberflaeche.warte();
 		assertEquals("Karte", StaticVariables.table.getValueAt(1, 0));
+	}
+
+	@Test
+	public void einfuegenNachdemDieTabelleLeerWurde() throws Exception {
+		oeffne("leeren.ini", "UNIQUEID=");
+		Oberflaeche.waehleZeile(2);
+		Oberflaeche.klicke(StaticVariables.copyTool);
+		// alle Zeilen loeschen, dann einfuegen
+		for (int i = 0; i < 3; i++) {
+			Oberflaeche.klicke(StaticVariables.nodeDeleteTool);
+		}
+		Oberflaeche.warte();
+		assertEquals(-1, StaticVariables.table.getSelectedRow());
+		Oberflaeche.klicke(StaticVariables.pasteTool);
+		Oberflaeche.warte();
+		assertEquals(1, StaticVariables.table.getRowCount());
+		assertEquals("Karte", StaticVariables.table.getValueAt(0, 0));
+
+		// eine search.ini ohne Eintraege oeffnen, dann einfuegen
+		oeffne("voll.ini", "UNIQUEID=");
+		Oberflaeche.waehleZeile(2);
+		Oberflaeche.oeffne(frame, Oberflaeche.schreibe("ohneEintraege.ini", Oberflaeche.KOPF));
+		assertEquals(-1, StaticVariables.table.getSelectedRow());
+		Oberflaeche.klicke(StaticVariables.pasteTool);
+		Oberflaeche.warte();
+		assertEquals(1, StaticVariables.table.getRowCount());
 	}
 
 	@Test

@@ -51,6 +51,27 @@ public class EinlesenRegelnTest {
 	}
 
 	@Test
+	public void importOhneGleichheitszeichenImKnoten() throws Exception {
+		File se = Oberflaeche.schreibe("ohneGleich.se", "<?xml version=\"1.0\"?><SearchEdit><name>Wetter</name><nameid>0</nameid><key>wt</key>"
+				+ "<url>http://wetter.example/?q=%s</url><deleted>0</deleted><separator>0</separator>"
+				+ "<node NAME=\"ID=7\" /><node NAME=\"Verbtext\" /><node NAME=\"Search Type=0\" /></SearchEdit>");
+		// Datei mit IDs: der Eintrag bekommt die naechste freie ID, der Knoten ohne '=' faellt weg
+		mitIds("knotenIds.ini");
+		Oberflaeche.waehleZeile(0);
+		Oberflaeche.ueberMenue(frame, se, "MainMenuToolbar.24", "MainMenuToolbar1.2", "MainMenuToolbar2.2");
+		assertEquals(3, StaticVariables.table.getRowCount());
+		assertEquals("[ID=1006, Search Type=0]", StaticVariables.tableModel.getRestlicheProperties(1).toString());
+
+		// Datei mit UNIQUEIDs: die ID wird zur leeren UNIQUEID
+		Oberflaeche.oeffne(frame, Oberflaeche.schreibe("knotenUnique.ini", Oberflaeche.KOPF
+				+ Oberflaeche.eintrag(1, "UNIQUEID=AA11", "Eins", "http://eins.example/?q=%s", "e", "0")));
+		Oberflaeche.waehleZeile(0);
+		Oberflaeche.ueberMenue(frame, se, "MainMenuToolbar.24", "MainMenuToolbar1.2", "MainMenuToolbar2.2");
+		assertEquals(2, StaticVariables.table.getRowCount());
+		assertEquals("[UNIQUEID=, Search Type=0]", StaticVariables.tableModel.getRestlicheProperties(1).toString());
+	}
+
+	@Test
 	public void einfuegenVergibtFreieIds() throws Exception {
 		mitIds("ids.ini");
 		File zweite = Oberflaeche.schreibe("ids2.ini", Oberflaeche.KOPF

@@ -1,4 +1,5 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.MouseEvent;
@@ -20,6 +21,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import libs.VersionControl;
 import libs.dialogs.WindowAboutBox;
 import libs.dialogs.WindowLicenseBox;
 import libs.file.Messages;
@@ -92,6 +94,16 @@ public class HilfeMenueTest {
 		versionServer(leer);
 		Oberflaeche.klicke(Oberflaeche.menue(frame, "MainMenuToolbar.59", "MainMenuToolbar3.97"));
 		assertEquals("Not Found", Oberflaeche.antworte(JOptionPane.OK_OPTION));
+
+		// Server nicht erreichbar: eine Meldung, danach ist die Pruefung zu Ende
+		server.destroy();
+		server.waitFor();
+		Oberflaeche.klicke(Oberflaeche.menue(frame, "MainMenuToolbar.59", "MainMenuToolbar3.97"));
+		assertEquals("Verbindungsabbruch. Dienst nicht verf\u00fcgbar?", Oberflaeche.antworte(JOptionPane.OK_OPTION));
+		for (int i = 0; i < 40 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof VersionControl); i++) {
+			Thread.sleep(50);
+		}
+		assertFalse(Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof VersionControl));
 	}
 
 	@Test

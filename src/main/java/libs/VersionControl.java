@@ -24,7 +24,7 @@ public class VersionControl extends Thread {
 	private HttpURLConnection urlconn = null;
 
 	// Überprüfung, ob Response OK ergibt
-	private String response = null;
+	private volatile String response = null;
 
 	// Inputstream vom BufferedReader
 	private BufferedReader in = null;
@@ -73,7 +73,7 @@ public class VersionControl extends Thread {
 			int i = 0;
 			do {
 				i++;
-				if (response != null)
+				if (response != null || !t1.isAlive()) // t1 ohne Antwort zu Ende: die IOException ist schon gemeldet
 					break;
 				try {
 					sleep(100);
@@ -87,7 +87,7 @@ public class VersionControl extends Thread {
 						t1.stop();
 				}
 			} while (true);
-			if (response.equals("OK")) {
+			if ("OK".equals(response)) {
 				// Antwort einlesen: wieder einen Thread starten und auf dessen Ende warten.
 				Thread t2 = new Thread() {
 					public void run() {
@@ -133,7 +133,7 @@ public class VersionControl extends Thread {
 					}
 				} while (true);
 			}
-			else {
+			else if (response != null) {
 				System.out.println(response);
 				JOptionPane.showMessageDialog(frame, response, "Fehler", JOptionPane.WARNING_MESSAGE);
 			}

@@ -414,7 +414,7 @@ public class WindowDetails extends JDialog implements ActionListener, KeyListene
 		while (enumera.hasMoreElements()) {
 			String prop = enumera.nextElement().toString();
 			int index = prop.indexOf('=');
-			if (prop.length() >= index) {
+			if (index >= 0) {
 				restlichePropertiesID.add(prop.substring(0, index));
 				restlicheProperties.add(prop.substring(index+1));
 			}
@@ -467,7 +467,7 @@ public class WindowDetails extends JDialog implements ActionListener, KeyListene
 		while (enumera.hasMoreElements()) {
 			String prop = enumera.nextElement().toString();
 			int index = prop.indexOf('=');
-			if (prop.length() >= index) {
+			if (index >= 0) {
 				if (prop.substring(0, index).equals("Query")) { //$NON-NLS-1$
 					sb.append(prop.substring(index + 1).trim());
 				}

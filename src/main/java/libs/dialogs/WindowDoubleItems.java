@@ -613,8 +613,7 @@ public class WindowDoubleItems extends JDialog implements ActionListener
 				reihen.clear();
 				reihen = null;
 				reihen = new Vector<Vector<String>>();
-				int index = reihen.size();					
-				TableModelEvent e = new TableModelEvent( this, index, index, -1, TableModelEvent.INSERT );
+				TableModelEvent e = new TableModelEvent( this );
 				int n = listeners.size();
 				for( int i = 0; i < n; i++ ) 
 					{

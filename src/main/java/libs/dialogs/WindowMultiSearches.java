@@ -363,7 +363,7 @@ public class WindowMultiSearches extends JDialog implements ActionListener, Item
 		while (enumera.hasMoreElements()) {
 			String prop = enumera.nextElement().toString();
 			int index = prop.indexOf('=');
-			if (prop.length() >= index) {
+			if (index >= 0) {
 				if (prop.substring(0, index).equals("Is post")) {
 					if (prop.substring(index + 1).trim().equals("1")) {
 						ret = true;
@@ -480,7 +480,7 @@ public class WindowMultiSearches extends JDialog implements ActionListener, Item
 		while (enumera.hasMoreElements()) {			
 			String prop = enumera.nextElement().toString();			
 			int index = prop.indexOf('=');
-			if (prop.length() >= index) {
+			if (index >= 0) {
 				if (prop.substring(0, index).equals("Encoding")) {
 					encoding = prop.substring(index + 1).trim();					
 					break;

@@ -295,7 +295,7 @@ import velvoVik.StaticVariables;
 						int retVal=-1;
 						retVal = JOptionPane.showConfirmDialog(this, Messages.getString("WindowOperaButton3.20") + " " +  //$NON-NLS-1$ //$NON-NLS-2$
 								textfeldHtmlFile.getText() + " " + Messages.getString("WindowOperaButton3.23")); //$NON-NLS-1$ //$NON-NLS-2$
-					if (retVal == JOptionPane.CANCEL_OPTION || retVal == JOptionPane.NO_OPTION) return;
+					if (retVal == JOptionPane.CANCEL_OPTION || retVal == JOptionPane.NO_OPTION || retVal == JOptionPane.CLOSED_OPTION) return;
 					if (retVal == JOptionPane.OK_OPTION) {
 						keinError = save();
 					}
@@ -372,7 +372,7 @@ import velvoVik.StaticVariables;
 			while(enumera.hasMoreElements()){
 				String prop= enumera.nextElement().toString();
 				int index=prop.indexOf('=');
-				if ((prop.length()>=index) && (prop.substring(0,index).equals("Is post")) && (prop.substring(index+1).trim().equals("1"))) ret=true; //$NON-NLS-1$ //$NON-NLS-2$
+				if ((index>=0) && (prop.substring(0,index).equals("Is post")) && (prop.substring(index+1).trim().equals("1"))) ret=true; //$NON-NLS-1$ //$NON-NLS-2$
 			}
 			return ret;
 		}

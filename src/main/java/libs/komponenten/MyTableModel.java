@@ -47,9 +47,7 @@ public class MyTableModel implements TableModel {
 		reihen = new Vector<Vector<String>>();
 		properties = new Vector<Vector<String>>();
 		// Listener informieren (zB Views)
-		int index = reihen.size();
-		TableModelEvent e = new TableModelEvent(this, index, index,
-				TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT);
+		TableModelEvent e = new TableModelEvent(this);
 		// Listener informieren (zB Views)
 		int n = listeners.size();
 		for (int i = 0; i < n; i++) {
@@ -220,16 +218,15 @@ public class MyTableModel implements TableModel {
 		}
 
 		// Statusfenster updaten
-		int index = reihen.size();
-		TableModelEvent e = new TableModelEvent(this, index, index,
-				TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT);
+		TableModelEvent e = new TableModelEvent(this, rowIndex, rowIndex,
+				TableModelEvent.ALL_COLUMNS, TableModelEvent.UPDATE);
 		int n = listeners.size();
 		for (int i = 0; i < n; i++) {
 			listeners.get(i).tableChanged(e);
 		}
 
 		// Wenn der Wert veraendert wurde, Filechanged setzen
-		if (!dataTest.equals(aValue)) {
+		if (!dataTest.equals(daten.elementAt(columnIndex))) {
 
 			/* wenn columnIndex = 3 (Filename) wurde, da muss UNIQUEID UPDATE */
 
@@ -257,7 +254,7 @@ public class MyTableModel implements TableModel {
 																// Namen
 																// versehen
 					deactivated.insertElementAt(datenForUNIQUEID.toString(), columnIndex);
-					reihen.add(deactivated);
+					add(deactivated);
 
 					// Restliche Properties fuer den alten Datensatz kopieren
 					Vector<String> restlicheProperties = new Vector<String>();
@@ -283,7 +280,7 @@ public class MyTableModel implements TableModel {
 		properties.removeElementAt(rowIndex);
 		int index = reihen.size();
 		TableModelEvent e = new TableModelEvent(this, rowIndex, rowIndex,
-				TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT);
+				TableModelEvent.ALL_COLUMNS, TableModelEvent.DELETE);
 		int n = listeners.size();
 		for (int i = 0; i < n; i++) {
 			listeners.get(i).tableChanged(e);

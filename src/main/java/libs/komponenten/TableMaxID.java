@@ -22,7 +22,7 @@ public class TableMaxID {
 			while (enumera.hasMoreElements()) {
 				String prop = (enumera.nextElement()).toString();
 				int index = prop.indexOf(61); // ( = )
-				if (prop.length() >= index) {
+				if (index >= 0) {
 					// Schluessel vor '=', Wert danach
 					if (prop.substring(0, index).equals("ID")) {
 						restlicheProperties = Integer.valueOf(prop.substring(index + 1));

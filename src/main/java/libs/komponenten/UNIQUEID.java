@@ -14,7 +14,7 @@ public class UNIQUEID {
 		while (enumera.hasMoreElements()) {
 			String prop = (enumera.nextElement()).toString();
 			int index = prop.indexOf('=');
-			if (prop.length() >= index) {
+			if (index >= 0) {
 				if (prop.substring(0, index).equals("UNIQUEID")) {
 					ret.add(prop.substring(0, index) + "=");
 				} else {
@@ -39,7 +39,7 @@ public class UNIQUEID {
 		while (enumera.hasMoreElements()) {
 			String prop = (enumera.nextElement()).toString();
 			int index = prop.indexOf('=');
-			if (prop.length() >= index) {
+			if (index >= 0) {
 				if (prop.substring(0, index).equals("UNIQUEID")) {
 					ret.add(prop.substring(0, index) + "=");
 				} else {
@@ -58,7 +58,7 @@ public class UNIQUEID {
 		while (enumera.hasMoreElements()) {
 			String prop = (enumera.nextElement()).toString();
 			int index = prop.indexOf('=');
-			if (prop.length() >= index) {
+			if (index >= 0) {
 				if (prop.substring(0, index).equals("UNIQUEID")) {
 					ret = prop.substring(index + 1).trim();
 					break;
@@ -75,7 +75,7 @@ public class UNIQUEID {
 		while (enumera.hasMoreElements()) {
 			String prop = (enumera.nextElement()).toString();
 			int index = prop.indexOf('=');
-			if (prop.length() >= index) {
+			if (index >= 0) {
 				if (prop.substring(0, index).equals("UNIQUEID")) {
 					ret.add(prop.substring(0, index) + "=");
 				} else {
@@ -95,7 +95,7 @@ public class UNIQUEID {
 		while (enumera.hasMoreElements()) {
 			String prop = (enumera.nextElement()).toString();
 			int index = prop.indexOf('=');
-			if (prop.length() >= index) {
+			if (index >= 0) {
 				if (prop.substring(0, index).equals("UNIQUEID")
 						|| prop.substring(0, index).equals("ID")) {
 					if (!vorhanden) {
@@ -119,7 +119,7 @@ public class UNIQUEID {
 		while (enumera.hasMoreElements()) {
 			String prop = (enumera.nextElement()).toString();
 			int index = prop.indexOf('=');
-			if (prop.length() >= index) {
+			if (index >= 0) {
 				if (prop.substring(0, index).equals("UNIQUEID")
 						|| prop.substring(0, index).equals("ID")) {
 					if (!vorhanden) {

@@ -962,7 +962,7 @@ public class MainMenuToolbar implements ActionListener {
     }
 
     private void sortFileHistory(String path) {
-    	if(path == null) return;
+    	if(path == null || !new File(path).exists()) return; // nicht gefundene Datei nicht nach oben
     		
         int i;
 		// finde die zeile wo der Filename steht. ermittle den Index
