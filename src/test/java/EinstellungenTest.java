@@ -3,6 +3,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.util.Properties;
 
@@ -52,15 +53,29 @@ public class EinstellungenTest {
 		assertEquals("/opt/browser/opera", conf.getProperty("BrowserPath"));
 
 		// ein neuer Start liest die deutsche Sprachdatei
+		String gelesen = neuerStart("SearchEdit ist bereit");
+		assertTrue(gelesen.contains("SearchEdit startet\n"), gelesen);
+
+		// eine Sprache, die nicht im Programm liegt: Start mit den englischen Texten
+		conf.setProperty("SearchEditLanguage", "resource/languages/language_xx_XX");
+		FileOutputStream out = new FileOutputStream("searchedit.conf");
+		conf.store(out, null);
+		out.close();
+		gelesen = neuerStart("SearchEdit is ready");
+		assertTrue(gelesen.contains("SearchEdit is starting\n"), gelesen);
+	}
+
+	/** SearchEdit in einer neuen JVM starten; gibt seine Ausgabe bis zur Zeile bereit zurueck */
+	static String neuerStart(String bereit) throws Exception {
 		Process neu = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"), "SearchEdit")
 				.directory(new File(".")).redirectErrorStream(true).start();
 		BufferedReader ausgabe = new BufferedReader(new InputStreamReader(neu.getInputStream(), "UTF-8"));
 		StringBuilder gelesen = new StringBuilder();
 		String line;
-		while ((line = ausgabe.readLine()) != null && !line.equals("SearchEdit ist bereit")) {
+		while ((line = ausgabe.readLine()) != null && !line.equals(bereit)) {
 			gelesen.append(line).append('\n');
 		}
 		neu.destroy();
-		assertTrue(gelesen.toString().contains("SearchEdit startet\n"), gelesen.toString());
+		return gelesen.toString();
 	}
 }

@@ -1,4 +1,5 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -46,5 +47,12 @@ public class OeffnenTest {
 		Oberflaeche.waehleDatei(zweite);
 		assertTrue(Files.readString(ini.toPath()).contains("Name=Suche Neu"));
 		assertEquals(zweite.getPath(), StaticVariables.filename);
+
+		// geaendert, Frage mit Nein, dann eine Datei ohne Opera-Kopf: die leere Tabelle gehoert zu keiner Datei mehr
+		SwingUtilities.invokeAndWait(() -> StaticVariables.table.setValueAt("Zweite Neu", 0, 0));
+		Oberflaeche.oeffne(frame, falsch);
+		Oberflaeche.antworte(JOptionPane.OK_OPTION);
+		assertNull(StaticVariables.filename);
+		assertFalse(StaticVariables.isFilechanged());
 	}
 }

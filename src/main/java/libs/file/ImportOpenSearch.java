@@ -132,7 +132,7 @@ public class ImportOpenSearch {
         }
 
         if (rootElement != null) {
-            if (rootElement.getName() != "OpenSearchDescription") { //$NON-NLS-1$
+            if (!rootElement.getName().equals("OpenSearchDescription")) { //$NON-NLS-1$
                 JOptionPane.showMessageDialog(frame, filename + " " //$NON-NLS-1$
                         + Messages.getString("ImportOpenSearch2.22"), Messages.getString("ImportOpenSearch2.23"), JOptionPane.ERROR_MESSAGE); //$NON-NLS-1$ //$NON-NLS-2$
                 System.out.println(filename + "  " + Messages.getString("ImportOpenSearch2.25")); //$NON-NLS-1$ //$NON-NLS-2$
@@ -182,7 +182,7 @@ public class ImportOpenSearch {
                 Vector<String> hauptProps = new Vector<String>();
                 Vector<String> restlicheProps = new Vector<String>();
 
-                if (element.getName()=="Url" //$NON-NLS-1$
+                if (element.getName().equals("Url") //$NON-NLS-1$
                     && element.getAttribute("type")!=null //$NON-NLS-1$
                     && element.getAttribute("type").getValue().toLowerCase().equals("text/html")) { //$NON-NLS-1$ //$NON-NLS-2$
 
@@ -196,6 +196,7 @@ public class ImportOpenSearch {
                         }
                     }
 
+                    query = ""; // Parameter je Url-Element neu sammeln //$NON-NLS-1$
                     if (element.getChildren()!=null) {
 
                         List<Element> urlList = element.getChildren();

@@ -121,7 +121,7 @@ public class ImportSearchEditFormat {
         }
 
         if (rootElement != null) {
-            if (rootElement.getName() != "SearchEdit") { //$NON-NLS-1$
+            if (!rootElement.getName().equals("SearchEdit")) { //$NON-NLS-1$
                 JOptionPane.showMessageDialog(frame, filename + " " //$NON-NLS-1$
                         + Messages.getString("ImportSearchEditFormat2.16"), Messages.getString("ImportSearchEditFormat2.17"), JOptionPane.ERROR_MESSAGE); //$NON-NLS-1$ //$NON-NLS-2$
                 System.out.println(filename +" "+ Messages.getString("ImportSearchEditFormat2.19")); //$NON-NLS-1$ //$NON-NLS-2$

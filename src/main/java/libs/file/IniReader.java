@@ -421,6 +421,10 @@ public class IniReader {
 		/* Bei Einlesefehler Fehlermeldung ausgeben */
 		catch (IOException e) {
 			System.out.println(e.toString());
+			// Datei wurde nicht geladen: keine halbe Tabelle, nicht unter altem Namen speichern
+			StaticVariables.tableModel.clear(false);
+			StaticVariables.clearFilechanged();
+			StaticVariables.filename = null;
 		}
 	}
 	

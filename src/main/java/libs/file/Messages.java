@@ -93,7 +93,7 @@ public class Messages {
 
 			try {
 				propIn	= Messages.class.getResourceAsStream("/"+ConfigProperties.SearchEditProps.getProperty("SearchEditLanguage", "resource/languages/language_en_GB")+".properties");
-				languageProps.load(propIn);
+				if (propIn != null) languageProps.load(propIn); // fehlt die Sprache im jar, gelten die englischen Texte
 
 				if (ConfigProperties.SearchEditProps.getProperty("SearchEditLanguage", "").length() < 1) {
 					ConfigProperties.SearchEditProps.setProperty("SearchEditLanguage", "resource/languages/language_en_GB");
