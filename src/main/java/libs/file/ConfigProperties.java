@@ -19,10 +19,8 @@ public class ConfigProperties
 	
 	public static void readSearchEditConfig()
 	{
-		FileInputStream propInFile;
-		try
+		try (FileInputStream propInFile = new FileInputStream (SearchEditConfig))
 		{
-			propInFile = new FileInputStream (SearchEditConfig);
 			SearchEditProps.load (propInFile);
 		}
 		catch (FileNotFoundException e1)
@@ -44,10 +42,8 @@ public class ConfigProperties
 				
 	public static void writeSearchEditConfig()
 	{
-		FileOutputStream propOutFile;
-		try
+		try (FileOutputStream propOutFile = new FileOutputStream (SearchEditConfig))
 		{
-			propOutFile = new FileOutputStream (SearchEditConfig);
 			String Comment = null;
 			SearchEditProps.store (propOutFile, Comment);
 			System.out.println (Messages.getString("ConfigProperties.1")); //$NON-NLS-1$

@@ -191,11 +191,9 @@ public class ExportOpenSearch
 			root.addContent (encode);
 		}
 				
-		try
+		try (FileOutputStream out = new FileOutputStream (filename))
 		{
-			FileOutputStream out = new FileOutputStream (filename);
 			xmlOut.output (doc, out);
-			out.close();
 			StaticVariables.labelStatuszeile.setText (Messages.getString("ExportOpenSearch2.28") + " " + filename + " " + Messages.getString("ExportOpenSearch2.31")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 			System.out.println (Messages.getString("ExportOpenSearch2.32") + " " + filename + " " + Messages.getString("ExportOpenSearch2.35")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 		}

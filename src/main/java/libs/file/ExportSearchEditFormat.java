@@ -178,11 +178,9 @@ public class ExportSearchEditFormat
 					
 		restlicheProps (root, actualRow);
 		
-		try
+		try (FileOutputStream out = new FileOutputStream (filename))
 		{
-			FileOutputStream out = new FileOutputStream (filename);
 			xmlOut.output (doc, out);
-			out.close();
 			StaticVariables.labelStatuszeile.setText (Messages.getString("ExportSearchEditFormat2.32") + " " + filename + " " + Messages.getString("ExportSearchEditFormat2.35")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 			System.out.println (Messages.getString("ExportSearchEditFormat2.36") + " " + filename + " " + Messages.getString("ExportSearchEditFormat2.39")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 		}

@@ -103,9 +103,9 @@ public class HTMLWriterSearchButton
 		
 		root.addContent (body);
 		
-		try
+		try (FileOutputStream out = new FileOutputStream (filename))
 		{
-			xmlOut.output (doc, new FileOutputStream (filename));
+			xmlOut.output (doc, out);
 			StaticVariables.labelStatuszeile.setText (Messages.getString("HTMLWriterSearchButton3.57") + " " + filename + " " + Messages.getString("HTMLWriterSearchButton3.60")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 			System.out.println (Messages.getString("HTMLWriterSearchButton3.61") + " " + filename + " " + Messages.getString("HTMLWriterSearchButton3.64")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 		}

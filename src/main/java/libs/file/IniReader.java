@@ -173,11 +173,8 @@ public class IniReader {
 		StaticVariables.fileVersion.setLength(0);
 
 		/* Daten fuer einzulesende ini-Datei */
-		InputStreamReader in = null;
-		BufferedReader f = null;
-		try {
-			in = new InputStreamReader(new FileInputStream(filename), "UTF8"); //$NON-NLS-1$
-			f = new BufferedReader(in);
+		try (InputStreamReader in = new InputStreamReader(new FileInputStream(filename), "UTF8"); //$NON-NLS-1$
+				BufferedReader f = new BufferedReader(in)) {
 			/* Datei bis zum Ende einlesen */
 			while ((line = f.readLine()) != null) {
 				zeile++;

@@ -169,11 +169,8 @@ public class IniReaderInsert {
 		int zeile = 0;
 
 		/* Daten fuer einzulesende ini-Datei */
-		InputStreamReader in = null;
-		BufferedReader f = null;
-		try {
-			in = new InputStreamReader(new FileInputStream(filename), "UTF8"); //$NON-NLS-1$
-			f = new BufferedReader(in);
+		try (InputStreamReader in = new InputStreamReader(new FileInputStream(filename), "UTF8"); //$NON-NLS-1$
+				BufferedReader f = new BufferedReader(in)) {
 			/* Datei bis zum Ende einlesen */
 			while ((line = f.readLine()) != null) {
 				zeile++;
@@ -321,7 +318,13 @@ public class IniReaderInsert {
 				} else {
 					// ID auf einen noch nicht vergebenen Wert setzen
 					if (line.length() >= index && line.substring(0, index).trim().equals("ID")) {
-						int id = Integer.valueOf(line.substring(index + 1).trim());
+						int id = 0;
+						try {
+							id = Integer.valueOf(line.substring(index + 1).trim());
+						} catch (NumberFormatException e) {
+							// keine gueltige Zahl: die naechste freie ID bekommen
+							System.out.println(e.toString());
+						}
 						
 						if (id > this.IDMax) {
 							this.IDMax = id;
@@ -358,7 +361,7 @@ public class IniReaderInsert {
 				StaticVariables.tableModel.deleteRow(actualRow);
 				
 				// Neue Datei-Eintrag als selektierten Eintrag eintragen
-				if (StaticVariables.tableModel.getRowCount() > 0) {
+				if (StaticVariables.tableModel.getRowCount() > actualRow) {
 					StaticVariables.table.setRowSelectionInterval(actualRow, actualRow);
 				}
 				

@@ -167,10 +167,9 @@ public class IniWriter {
 	private void speichern(String filename,JFrame frame){
 		StringBuffer sb = getContent(frame);
 
-		try{
-			Writer out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filename), "UTF8")); //$NON-NLS-1$
+		try (Writer out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filename), "UTF8"))) { //$NON-NLS-1$
 			out.write(sb.toString());
-			out.close();
+			out.close(); // vor der Meldung schliessen, damit ein Schreibfehler nicht als gespeichert gilt
 			StaticVariables.filename = null;
 			StaticVariables.filename = filename.toString();
 			StaticVariables.clearFilechanged();

@@ -57,8 +57,7 @@ public class Messages {
 		String temp     = null;
 		Properties tempProps 	= new Properties();
 					
-		try {				
-			InputStream propIn	= Messages.class.getResourceAsStream("/resource/languages/language_en_GB.properties");
+		try (InputStream propIn = Messages.class.getResourceAsStream("/resource/languages/language_en_GB.properties")) {
 			tempProps.load(propIn);
 								
 		} catch (FileNotFoundException e){
@@ -75,7 +74,6 @@ public class Messages {
 
 		languageProps = new Properties();
 		FileInputStream propInFile = null;
-		InputStream propIn = null;
 		boolean ladeVonIntern = false;
 
 		// prüfe ob sprachenfile existiert
@@ -91,8 +89,7 @@ public class Messages {
 		if (ladeVonIntern) {
 			// Lade von intern
 
-			try {
-				propIn	= Messages.class.getResourceAsStream("/"+ConfigProperties.SearchEditProps.getProperty("SearchEditLanguage", "resource/languages/language_en_GB")+".properties");
+			try (InputStream propIn = Messages.class.getResourceAsStream("/"+ConfigProperties.SearchEditProps.getProperty("SearchEditLanguage", "resource/languages/language_en_GB")+".properties")) {
 				if (propIn != null) languageProps.load(propIn); // fehlt die Sprache im jar, gelten die englischen Texte
 
 				if (ConfigProperties.SearchEditProps.getProperty("SearchEditLanguage", "").length() < 1) {

@@ -26,8 +26,7 @@ public class ReadLanguageFile {
 		
 		// if don't find the Opera language file, use only the Default String list
 		if (languageFile.length() > 0) {
-			try {
-				FileInputStream propInFile = new FileInputStream(languageFile);
+			try (FileInputStream propInFile = new FileInputStream(languageFile)) {
 				operaLanguageProperties.load(propInFile);
 				
 			} catch (FileNotFoundException e1) {
