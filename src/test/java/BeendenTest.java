@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import libs.file.Messages;
 import velvoVik.StaticVariables;
 
-/** Job 24: Beenden ueber das Menue und das Schliessen des Fensters */
+/** Beenden ueber das Menue und das Schliessen des Fensters */
 public class BeendenTest {
 
 	@Test

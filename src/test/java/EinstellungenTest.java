@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import libs.dialogs.WindowsConfig;
 import libs.file.Messages;
 
-/** Job 19: Einstellungen - Sprache Deutsch, Startbildschirm und Warnung aus, Browserpfad; nach Beenden und Neustart wieder da */
+/** Einstellungen - Sprache Deutsch, Startbildschirm und Warnung aus, Browserpfad; nach Beenden und Neustart wieder da */
 public class EinstellungenTest {
 
 	@Test

@@ -26,7 +26,7 @@ import libs.dialogs.WindowAboutBox;
 import libs.dialogs.WindowLicenseBox;
 import libs.file.Messages;
 
-/** Jobs 21 (Ueber), 22 (Lizenz) und 23 (neue Version) aus dem Hilfe-Menue, mit den Stand-ins aus stubs/ */
+/** Ueber, Lizenz und neue Version aus dem Hilfe-Menue, mit den Stand-ins aus stubs/ */
 public class HilfeMenueTest {
 
 	static final File STUBS = new File("../../stubs").getAbsoluteFile();

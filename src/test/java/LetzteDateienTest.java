@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import velvoVik.StaticVariables;
 
-/** Job 3: Untermenue der letzten Dateien - oeffnen, Reihenfolge, in searchedit.conf gespeichert */
+/** Untermenue der letzten Dateien - oeffnen, Reihenfolge, in searchedit.conf gespeichert */
 public class LetzteDateienTest {
 
 	static String[] eintraege(JMenu menu) {

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import libs.file.Messages;
 import velvoVik.StaticVariables;
 
-/** Job 2: search.ini ueber Datei > Oeffnen laden, Dateien ohne Opera-Kopf abweisen */
+/** search.ini ueber Datei > Oeffnen laden, Dateien ohne Opera-Kopf abweisen */
 public class OeffnenTest {
 
 	@Test

@@ -11,7 +11,7 @@ import libs.dialogs.WindowStartbildschirm;
 import libs.file.Messages;
 import velvoVik.StaticVariables;
 
-/** Job 1: Start mit Startbildschirm und einer search.ini als Argument */
+/** Start mit Startbildschirm und einer search.ini als Argument */
 public class StartTest {
 
 	@Test

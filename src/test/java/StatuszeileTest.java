@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import velvoVik.StaticVariables;
 
-/** Job 20: Statuszeile mit dem Namen aus der Opera-Sprachdatei fuer eine Nameid */
+/** Statuszeile mit dem Namen aus der Opera-Sprachdatei fuer eine Nameid */
 public class StatuszeileTest {
 
 	@Test

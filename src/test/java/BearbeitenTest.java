@@ -20,8 +20,8 @@ import org.junit.jupiter.api.Test;
 
 import velvoVik.StaticVariables;
 
-/** Jobs 5 (Zellen bearbeiten), 6 (Kopieren, Ausschneiden, Einfuegen), 7 (verschieben), 8 (loeschen) */
-public class BearbeitenJobsTest {
+/** Zellen bearbeiten, Kopieren, Ausschneiden, Einfuegen, Verschieben und Loeschen */
+public class BearbeitenTest {
 
 	static SearchEdit frame;
 

@@ -14,8 +14,8 @@ import org.junit.jupiter.api.Test;
 import libs.file.Messages;
 import velvoVik.StaticVariables;
 
-/** Jobs 4 (Speichern), 11 und 12 (Importe), 13 (search.ini einfuegen), 14 und 15 (Exporte), 17 (Standardsuchen) */
-public class DateiJobsTest {
+/** Speichern, Importe, search.ini einfuegen, Exporte und Standardsuchen */
+public class DateiTest {
 
 	static SearchEdit frame;
 

@@ -25,8 +25,8 @@ import libs.dialogs.WindowOperaButtonHelp;
 import libs.file.Messages;
 import velvoVik.StaticVariables;
 
-/** Jobs 9 (Doppelte), 10 (Details), 16 (Opera-Knopfseite), 18 (Mehrfachsuche) und die Kriterien der Doppelten-Suche */
-public class DialogJobsTest {
+/** Doppelte, Details, Opera-Knopfseite, Mehrfachsuche und die Kriterien der Doppelten-Suche */
+public class DialogTest {
 
 	static SearchEdit frame;
 
