@@ -448,7 +448,7 @@ public class WindowDetails extends JDialog implements ActionListener, KeyListene
 		Vector<String> props = new Vector<String>();
 		
 		for (int i = 0; i < restlichePropertiesID.size(); i++) {
-			String uebergabe = ((String)restlichePropertiesID.get(i)) + "=" + textfelderRestlicheProperties[i].getText(); //$NON-NLS-1$
+			String uebergabe = restlichePropertiesID.get(i) + "=" + textfelderRestlicheProperties[i].getText(); //$NON-NLS-1$
 			props.add(uebergabe);
 		}
 		
@@ -461,7 +461,7 @@ public class WindowDetails extends JDialog implements ActionListener, KeyListene
 	private String generateHash() {
 		String ret = ""; //$NON-NLS-1$
 		StringBuffer sb = new StringBuffer(1000);
-		sb.append((String)StaticVariables.tableModel.getRowValues(aktuelleZeile).elementAt(3) + StaticSystemProperties.linesep); // URL
+		sb.append(StaticVariables.tableModel.getRowValues(aktuelleZeile).elementAt(3) + StaticSystemProperties.linesep); // URL
 		
 		Enumeration enumera = StaticVariables.tableModel.getRestlicheProperties(aktuelleZeile).elements();
 		while (enumera.hasMoreElements()) {
@@ -501,11 +501,11 @@ public class WindowDetails extends JDialog implements ActionListener, KeyListene
 					String uniqueid = uni.getUNIQUEID(StaticVariables.tableModel.getRestlicheProperties(aktuelleZeile));
 					if (uniqueid != null && uniqueid.length() > 0) {
 						Vector<String> vec = new Vector<String>();
-						vec = (Vector<String>)saveForUNIQUEID.elementAt(0);
+						vec = saveForUNIQUEID.elementAt(0);
 						vec.removeElementAt(4);
 						vec.insertElementAt("1", 4); //$NON-NLS-1$
 						int rows = StaticVariables.tableModel.getRowCount();
-						StaticVariables.tableModel.insertRowPlusRestlicheProperties(vec, (Vector<String>)saveForUNIQUEID.elementAt(1), rows);						
+						StaticVariables.tableModel.insertRowPlusRestlicheProperties(vec, saveForUNIQUEID.elementAt(1), rows);						
 						Vector<String> delete = uni.setEmptyInVector(StaticVariables.tableModel.getRestlicheProperties(aktuelleZeile));
 						Vector<String> hauptfenster = (Vector<String>)StaticVariables.tableModel.getRowValues(aktuelleZeile).clone();
 						StaticVariables.tableModel.deleteRow(aktuelleZeile);

@@ -789,7 +789,7 @@ public class WindowMultiSearches extends JDialog implements ActionListener, Item
 			TableModelEvent e = new TableModelEvent(this, index,index,-1, TableModelEvent.INSERT);
 			int n = listeners.size();
 			for (int i=0;i<n;i++) {
-				((TableModelListener)listeners.get(i)).tableChanged(e);
+				listeners.get(i).tableChanged(e);
 			}
 		}
 		
@@ -807,7 +807,7 @@ public class WindowMultiSearches extends JDialog implements ActionListener, Item
 			TableModelEvent e = new TableModelEvent(this, index,index,-1, TableModelEvent.INSERT);
 			int n = listeners.size();
 			for (int i=0;i<n;i++) {
-				((TableModelListener)listeners.get(i)).tableChanged(e);
+				listeners.get(i).tableChanged(e);
 			}
 					
 		}
@@ -854,19 +854,19 @@ public class WindowMultiSearches extends JDialog implements ActionListener, Item
 			
 				case 0: 
 					
-					String zelle = (String) daten.get(columnIndex);
+					String zelle = daten.get(columnIndex);
 					if (zelle.equals("1")) {
-						return (Boolean) true;
+						return true;
 					} else {
-						return (Boolean) false;
+						return false;
 					}
 		            
 				
-				case 1: return (String) daten.get(columnIndex);
+				case 1: return daten.get(columnIndex);
 		         
-		        case 2: return (String) daten.get(columnIndex);
+		        case 2: return daten.get(columnIndex);
 		         
-		        case 3: return (String) daten.get(columnIndex);
+		        case 3: return daten.get(columnIndex);
 				        
 			}
 			return null;
@@ -991,7 +991,7 @@ public class WindowMultiSearches extends JDialog implements ActionListener, Item
 			TableModelEvent e = new TableModelEvent(this, index,index,-1, TableModelEvent.INSERT);
 			int n = listeners.size();
 			for (int i=0;i<n;i++) {
-				((TableModelListener)listeners.get(i)).tableChanged(e);
+				listeners.get(i).tableChanged(e);
 			}
 		}
 		
@@ -1009,7 +1009,7 @@ public class WindowMultiSearches extends JDialog implements ActionListener, Item
 			TableModelEvent e = new TableModelEvent(this, index,index,-1, TableModelEvent.INSERT);
 			int n = listeners.size();
 			for (int i=0;i<n;i++) {
-				((TableModelListener)listeners.get(i)).tableChanged(e);
+				listeners.get(i).tableChanged(e);
 			}
 					
 		}
@@ -1051,8 +1051,8 @@ public class WindowMultiSearches extends JDialog implements ActionListener, Item
 			switch (columnIndex) { 
 			
 				case 0: 
-					return (String) daten.get(columnIndex);
-		        case 1: return (String) daten.get(columnIndex);	         		         
+					return daten.get(columnIndex);
+		        case 1: return daten.get(columnIndex);	         		         
 			}
 			return null;
 		}

@@ -166,7 +166,7 @@ public class TableHauptfenster {
 		} else {
 
 			ret = ReadLanguageFile.operaLanguageProperties.getProperty(
-					(String) table.getValueAt(row, 1).toString(), "");
+					table.getValueAt(row, 1).toString(), "");
 
 			// umschliessende Anfuehrungszeichen entfernen
 			if (ret != null && ret.length() > 0) {
