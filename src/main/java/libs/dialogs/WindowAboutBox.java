@@ -135,7 +135,7 @@ public class WindowAboutBox extends JDialog implements ActionListener,
 
 		final int rand = 5;
 		constraints.gridwidth = GridBagConstraints.REMAINDER;
-		constraints.anchor = 10;
+		constraints.anchor = GridBagConstraints.CENTER;
 		constraints.gridheight = 10; // 10 hoch
 		constraints.insets = new Insets(0, rand, 5, rand);
 		JTextArea textausgabe = new JTextArea("", 10, 35); //$NON-NLS-1$
@@ -146,7 +146,7 @@ public class WindowAboutBox extends JDialog implements ActionListener,
 		fenster.add(sp, constraints);
 
 		constraints.gridwidth = GridBagConstraints.REMAINDER;
-		constraints.anchor = 10;
+		constraints.anchor = GridBagConstraints.CENTER;
 		constraints.insets = new Insets(0, 5, 5, 5); // oben, links, unten, rechts
 		OKButton = new JButton(Messages.getString("WindowAboutBox.13")); //$NON-NLS-1$
 		OKButton.addActionListener(this);

@@ -601,7 +601,7 @@ public class WindowDoubleItems extends JDialog implements ActionListener
 			public void add( Vector<String> datensatz ) {
 							int index = reihen.size();					
 					    reihen.add( datensatz );
-							TableModelEvent e = new TableModelEvent( this, index, index, -1, TableModelEvent.INSERT );
+							TableModelEvent e = new TableModelEvent( this, index, index, TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT );
 							int n = listeners.size();
 							for( int i = 0; i < n; i++ ) 
 								{

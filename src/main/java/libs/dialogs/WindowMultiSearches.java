@@ -786,7 +786,7 @@ public class WindowMultiSearches extends JDialog implements ActionListener, Item
 			reihen.add(datensatz);
 			
 			//Wir haben eine Zeile geaendert. Schicke EVent an alle Listener
-			TableModelEvent e = new TableModelEvent(this, index,index,-1, TableModelEvent.INSERT);
+			TableModelEvent e = new TableModelEvent(this, index,index,TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT);
 			int n = listeners.size();
 			for (int i=0;i<n;i++) {
 				listeners.get(i).tableChanged(e);
@@ -804,7 +804,7 @@ public class WindowMultiSearches extends JDialog implements ActionListener, Item
 			
 			int index = reihen.size(); 
 			//Wir haben eine Zeile geaendert. Schicke EVent an alle Listener
-			TableModelEvent e = new TableModelEvent(this, index,index,-1, TableModelEvent.INSERT);
+			TableModelEvent e = new TableModelEvent(this, index,index,TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT);
 			int n = listeners.size();
 			for (int i=0;i<n;i++) {
 				listeners.get(i).tableChanged(e);
@@ -988,7 +988,7 @@ public class WindowMultiSearches extends JDialog implements ActionListener, Item
 			reihen.add(datensatz);
 			
 			//Wir haben eine Zeile geaendert. Schicke EVent an alle Listener
-			TableModelEvent e = new TableModelEvent(this, index,index,-1, TableModelEvent.INSERT);
+			TableModelEvent e = new TableModelEvent(this, index,index,TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT);
 			int n = listeners.size();
 			for (int i=0;i<n;i++) {
 				listeners.get(i).tableChanged(e);
@@ -1006,7 +1006,7 @@ public class WindowMultiSearches extends JDialog implements ActionListener, Item
 			
 			int index = reihen.size(); 
 			//Wir haben eine Zeile geaendert. Schicke EVent an alle Listener
-			TableModelEvent e = new TableModelEvent(this, index,index,-1, TableModelEvent.INSERT);
+			TableModelEvent e = new TableModelEvent(this, index,index,TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT);
 			int n = listeners.size();
 			for (int i=0;i<n;i++) {
 				listeners.get(i).tableChanged(e);

@@ -114,7 +114,7 @@ public class TableHauptfenster {
 			public void actionPerformed(ActionEvent e) {
 				alteTasteAktion.actionPerformed(e);
 				StaticVariables.table.getSelectedRow();
-				if (vk_down == 38 || vk_down == 40 || vk_down == 10) {
+				if (vk_down == KeyEvent.VK_UP || vk_down == KeyEvent.VK_DOWN || vk_down == KeyEvent.VK_ENTER) {
 					if ((StaticVariables.table.getSelectedRow() >= 0)
 							&& (StaticVariables.table.getValueAt(StaticVariables.table.getSelectedRow(),0) != null)) {
 						StaticVariables.labelStatuszeile.setText(getLabelText(

@@ -21,7 +21,7 @@ public class TableMaxID {
 					.elements();
 			while (enumera.hasMoreElements()) {
 				String prop = (enumera.nextElement()).toString();
-				int index = prop.indexOf(61); // ( = )
+				int index = prop.indexOf('=');
 				if (index >= 0) {
 					// Schluessel vor '=', Wert danach
 					if (prop.substring(0, index).equals("ID")) {
