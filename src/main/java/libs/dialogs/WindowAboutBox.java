@@ -193,9 +193,8 @@ public class WindowAboutBox extends JDialog implements ActionListener,
 		Properties props = System.getProperties();
 		Enumeration<?> e;
 		for (e = props.keys(); e.hasMoreElements();) {
-			String temp = (String) e.nextElement();
-			String temp2 = (String) props.get(temp);
-			ret.append(temp + " = " + temp2 + StaticSystemProperties.linesep); //$NON-NLS-1$
+			String name = (String) e.nextElement();
+			ret.append(name + " = " + props.get(name) + StaticSystemProperties.linesep); //$NON-NLS-1$
 		}
 		return ret.toString();
 	}

@@ -254,7 +254,6 @@ public class WindowDoubleItems extends JDialog implements ActionListener
     Vector<String> uniqueid = new Vector<String>();
 		
 		int rows = StaticVariables.tableModel.getRowCount();
-		String dummy = "";
 		
 		for (int i=0;  i < rows; i++)
 		{	
@@ -265,12 +264,10 @@ public class WindowDoubleItems extends JDialog implements ActionListener
 		  // Abfragewert, akt. Spalte
 		  query.add(getData("Query=", i));
 		  // Antwort bekomme ich als String
-		  dummy = getData("Is post=", i);
-		  post.add(dummy);
+		  post.add(getData("Is post=", i));
 		  id.add(getData("ID=", i));
 		  //SuchTyp schauen
-		  dummy = getData("Search Type=", i);
-		  suchtyp.add(dummy);
+		  suchtyp.add(getData("Search Type=", i));
       uniqueid.add(getData("UNIQUEID=", i));
 		}
 

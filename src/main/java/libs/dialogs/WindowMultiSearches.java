@@ -394,7 +394,7 @@ public class WindowMultiSearches extends JDialog implements ActionListener, Item
 							
 							//Die Auswahlspalte ist anfangs immer unselektiert
 							data.add("");
-							data.add(new StringBuilder(String.valueOf(i+1)).toString());
+							data.add(String.valueOf(i+1));
 							//Name
 							data.add(StaticVariables.tableModel.getValueAt(i,0).toString());
 							//URL
@@ -458,7 +458,7 @@ public class WindowMultiSearches extends JDialog implements ActionListener, Item
 		} else {
 			TableMaxID max = new TableMaxID();
 			int IDMax = max.setIDMax();
-			restlicheProperties.addElement(new StringBuilder("ID=").append(IDMax+1).toString());			
+			restlicheProperties.addElement("ID=" + (IDMax+1));			
 		}
 		restlicheProperties.addElement("Verbtext=0");
 		restlicheProperties.addElement("Query=");

@@ -328,9 +328,9 @@ public class IniReaderInsert {
 						
 						if (id > this.IDMax) {
 							this.IDMax = id;
-							line = new StringBuilder("ID=").append(id).toString();
+							line = "ID=" + id;
 						} else {
-							line = new StringBuilder("ID=").append(this.IDMax + 1).toString();
+							line = "ID=" + (this.IDMax + 1);
 							this.IDMax = this.IDMax + 1;
 						}
 						// Position des '=' in der neuen Zeile

@@ -179,10 +179,10 @@ public class MyTableModel implements TableModel {
 		// Daten veraendern
 		daten.removeElementAt(columnIndex);
 		if (columnIndex != 4 && columnIndex != 5) {
-			daten.insertElementAt(aValue.toString().toString(), columnIndex);
+			daten.insertElementAt(aValue.toString(), columnIndex);
 		} else {
 			String temp = new String();
-			if (aValue.toString().toString().equals("true")) {
+			if (aValue.toString().equals("true")) {
 				temp = "1";
 			} else {
 				temp = "0";
