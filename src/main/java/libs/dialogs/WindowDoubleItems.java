@@ -288,16 +288,16 @@ public class WindowDoubleItems extends JDialog implements ActionListener
 			{
 				// Um nachher diese Eintrge in der Spalte Ursprung zu setzen
 				Vector<Integer> ursprung = new Vector<Integer>();
-        	boolean[] iFlag2 = new  boolean[rows];
+        	boolean[] gleichBisher = new  boolean[rows];
 					for (int i=0;  i < rows; i++ )	
-						iFlag2[i] = true;
+						gleichBisher[i] = true;
 				if(checkboxUrl.isSelected())
 				{
 					soFar = false;
 					// der Vergleich
 					for(int i = 0; i < name.size(); i++)
 					{
-						if((iFlag2[i] == true) && i != y && 
+						if((gleichBisher[i] == true) && i != y && 
 								deleteFlag[i] == true && 
 								url.get(i).equals(url.get(y)))
 						{
@@ -307,7 +307,7 @@ public class WindowDoubleItems extends JDialog implements ActionListener
 						}
 						else				
 						{
-							iFlag2[i] = false;
+							gleichBisher[i] = false;
 						}
 					}
 					// Es fand sich kein Eintrag, der exakt gleich war
@@ -321,7 +321,7 @@ public class WindowDoubleItems extends JDialog implements ActionListener
 					// der Vergleich
 					for(int i = 0; i < name.size(); i++)
 					{
-						if((iFlag2[i] == true) && i != y && 
+						if((gleichBisher[i] == true) && i != y && 
 								deleteFlag[i] == true && 
 								name.get(i).equals(name.get(y))) 
 						{
@@ -331,7 +331,7 @@ public class WindowDoubleItems extends JDialog implements ActionListener
 						}
 						else				
 						{
-							iFlag2[i] = false;
+							gleichBisher[i] = false;
 						}
 							
 					}
@@ -345,7 +345,7 @@ public class WindowDoubleItems extends JDialog implements ActionListener
 					// der Vergleich
 					for(int i = 0; i < name.size(); i++)
 					{
-						if((iFlag2[i] == true) && i != y && 
+						if((gleichBisher[i] == true) && i != y && 
 								deleteFlag[i] == true && 
 								id.get(i).equals(id.get(y))) 
 						{
@@ -355,7 +355,7 @@ public class WindowDoubleItems extends JDialog implements ActionListener
 						}
 						else				
 						{
-							iFlag2[i] = false;
+							gleichBisher[i] = false;
 						}
 							
 					}
@@ -369,7 +369,7 @@ public class WindowDoubleItems extends JDialog implements ActionListener
 					// der Vergleich
 					for(int i = 0; i < name.size(); i++)
 					{
-						if((iFlag2[i] == true) && i != y && 
+						if((gleichBisher[i] == true) && i != y && 
 								deleteFlag[i] == true && 
 								uniqueid.get(i).equals(uniqueid.get(y))) 
 						{
@@ -379,7 +379,7 @@ public class WindowDoubleItems extends JDialog implements ActionListener
 						}
 						else				
 						{
-							iFlag2[i] = false;
+							gleichBisher[i] = false;
 						}
 							
 					}
@@ -393,7 +393,7 @@ public class WindowDoubleItems extends JDialog implements ActionListener
 					// der Vergleich
 					for(int i = 0; i < name.size(); i++)
 					{
-						if((iFlag2[i]==true) && i!=y && 
+						if((gleichBisher[i]==true) && i!=y && 
 								deleteFlag[i] == true && 
 								query.get(i).equals(query.get(y)) )
 						{
@@ -403,7 +403,7 @@ public class WindowDoubleItems extends JDialog implements ActionListener
 						}
 						else				
 						{
-								iFlag2[i] = false;
+								gleichBisher[i] = false;
 						}
 							
 					}
@@ -417,7 +417,7 @@ public class WindowDoubleItems extends JDialog implements ActionListener
 					// der Vergleich
 					for(int i = 0; i < name.size(); i++)
 					{
-						if((iFlag2[i] == true) && i != y && 
+						if((gleichBisher[i] == true) && i != y && 
 							deleteFlag[i] == true && 
 							suchtyp.get(i).equals(suchtyp.get(y)))
 						{
@@ -427,7 +427,7 @@ public class WindowDoubleItems extends JDialog implements ActionListener
 						}
 						else				
 						{
-							iFlag2[i] = false;
+							gleichBisher[i] = false;
 						}
 							
 					}
@@ -441,7 +441,7 @@ public class WindowDoubleItems extends JDialog implements ActionListener
 					// der Vergleich
 					for(int i = 0; i < name.size(); i++)
 					{
-						if((iFlag2[i] == true) && i!=y && 
+						if((gleichBisher[i] == true) && i!=y && 
 							deleteFlag[i] == true && 
 							post.get(i).equals(post.get(y)) )
 						{
@@ -451,7 +451,7 @@ public class WindowDoubleItems extends JDialog implements ActionListener
 						}
 						else
 						{
-							iFlag2[i] = false;
+							gleichBisher[i] = false;
 						}	
 					}
 					// Es fand sich kein Eintrag, der exakt gleich war

@@ -644,10 +644,10 @@ public class WindowMultiSearches extends JDialog implements ActionListener, Item
   	private boolean testOK(){
 		
   		boolean ret = false;
-  		boolean test1 = false;
-  		boolean test1_5 = false;
-  		boolean test3 = false;
-  		boolean test4 = false;
+  		boolean testTabs = false;
+  		boolean testFrames = false;
+  		boolean testName = false;
+  		boolean testKuerzel = false;
   		
   		//Tabs
   		if (radiobuttonTabs.isSelected()){			
@@ -663,9 +663,9 @@ public class WindowMultiSearches extends JDialog implements ActionListener, Item
 				if (anzahl <= 1) {
 					JOptionPane.showMessageDialog(this, Messages.getString("WindowMultiSearches3.89"), Messages.getString("WindowMultiSearches3.90"), JOptionPane.ERROR_MESSAGE);
 					return false;
-				} else test1 = true;				
+				} else testTabs = true;				
 			
-			} else test1 = true;
+			} else testTabs = true;
   		
   		//Frames
   		if(radiobuttonFrames.isSelected()){
@@ -682,15 +682,15 @@ public class WindowMultiSearches extends JDialog implements ActionListener, Item
   				
   				return false;
   			} else {
-  				test1_5 = true;
+  				testFrames = true;
   			}
 		} else {
-			test1_5 = true;
+			testFrames = true;
 		}
 		
 		//Test, ob Skriptname nicht leer ist
 		if (textfeldNameSuche.getText().length() > 0) {
-			test3 = true;
+			testName = true;
 		} else {
 
 			JOptionPane.showMessageDialog(this, Messages.getString("WindowMultiSearches3.93"), Messages.getString("WindowMultiSearches3.94"), JOptionPane.ERROR_MESSAGE);
@@ -700,7 +700,7 @@ public class WindowMultiSearches extends JDialog implements ActionListener, Item
 		
 		//Test ob ein Kuerzel angegeben wurde
 		if (textfeldkuerzelSuche.getText().length() > 0) {
-			test4 = true;
+			testKuerzel = true;
 		} else {
 
 			JOptionPane.showMessageDialog(this, Messages.getString("WindowMultiSearches3.95"), Messages.getString("WindowMultiSearches3.96"), JOptionPane.ERROR_MESSAGE);
@@ -708,7 +708,7 @@ public class WindowMultiSearches extends JDialog implements ActionListener, Item
 			return false;
 		}
 		
-		if ((test1 == true) && (test1_5 == true) && (test3 == true) && (test4 == true)) {
+		if ((testTabs == true) && (testFrames == true) && (testName == true) && (testKuerzel == true)) {
 				
 			ret = true;
 			

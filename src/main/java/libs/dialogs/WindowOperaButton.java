@@ -593,9 +593,9 @@ import velvoVik.StaticVariables;
 		}
 		
 		// Enter -> nach unten springen
-		private void setKeyAktion(int vk_down) {
+		private void setKeyAktion(int tastenCode) {
 			InputMap im = table.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
-			KeyStroke taste = KeyStroke.getKeyStroke(vk_down, 0);
+			KeyStroke taste = KeyStroke.getKeyStroke(tastenCode, 0);
 			Object tasteFunktion = im.get(taste);
 			Action tasteAktion = table.getActionMap().get(tasteFunktion);
 
@@ -603,7 +603,7 @@ import velvoVik.StaticVariables;
 			tasteAktion = new AbstractAction() {
 				public void actionPerformed(ActionEvent e) {
 					int zeile = table.getSelectedRow();
-					switch (vk_down) {
+					switch (tastenCode) {
 					case  KeyEvent.VK_ENTER:  if (table.isEditing()) {
 						table.getCellEditor().stopCellEditing();
 						table.removeEditor();

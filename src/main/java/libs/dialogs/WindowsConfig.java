@@ -233,9 +233,9 @@ public class WindowsConfig extends JDialog implements ActionListener, MouseListe
 		panelTab1.add(c, constraints);
 		constraints.gridwidth = GridBagConstraints.REMAINDER;
 		// Array der auwählbaren Sprachen
-		final String zivil[] = {"English", "Deutsch", "Français", "Lëtzebuergesch"}; // $NON-NLS-3$ //$NON-NLS-4$
+		final String sprachen[] = {"English", "Deutsch", "Français", "Lëtzebuergesch"}; // $NON-NLS-3$ //$NON-NLS-4$
 		// und die JComboBox mit der Auswahl der Sprachen
-		languageComboBox = new JComboBox(zivil);
+		languageComboBox = new JComboBox(sprachen);
 		languageComboBox.setToolTipText(Messages.getString("WindowsConfig1.4"));
 		languageComboBox.setMaximumRowCount(5);
 		// den eingestellten Eintrag in der ComboBox auswählen

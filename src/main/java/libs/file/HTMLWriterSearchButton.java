@@ -57,12 +57,12 @@ public class HTMLWriterSearchButton
 		
 		for (int i=0; i<ret.size(); i++)
 		{
-			Vector<String> get = new Vector<String>();
-			get.addAll (ret.elementAt (i));
+			Vector<String> daten = new Vector<String>();
+			daten.addAll (ret.elementAt (i));
 			Element li = new Element ("li", ns) //$NON-NLS-1$
 			.addContent (new Element ("a", ns) //$NON-NLS-1$
-			.setAttribute ("href", "opera:/button/Search,\"" + get.elementAt (3) + "\"") //$NON-NLS-1$ //$NON-NLS-2$
-			.setAttribute ("title", get.elementAt (2)).addContent (get.elementAt (2))); //$NON-NLS-1$
+			.setAttribute ("href", "opera:/button/Search,\"" + daten.elementAt (3) + "\"") //$NON-NLS-1$ //$NON-NLS-2$
+			.setAttribute ("title", daten.elementAt (2)).addContent (daten.elementAt (2))); //$NON-NLS-1$
 			
 			ul.addContent (li);
 		}
@@ -75,12 +75,12 @@ public class HTMLWriterSearchButton
 				
 		for (int i=0; i<ret.size(); i++)
 		{
-			Vector<String> get = new Vector<String>();
-			get.addAll (ret.elementAt (i));
+			Vector<String> daten = new Vector<String>();
+			daten.addAll (ret.elementAt (i));
 			Element li = new Element ("li", ns) //$NON-NLS-1$
 			.addContent (new Element ("a", ns) //$NON-NLS-1$
-			.setAttribute ("href", "opera:/edit/Search,\"" + get.elementAt (3) + "\"") //$NON-NLS-1$ //$NON-NLS-2$
-			.setAttribute ("title", get.elementAt (2)).addContent (get.elementAt (2))); //$NON-NLS-1$
+			.setAttribute ("href", "opera:/edit/Search,\"" + daten.elementAt (3) + "\"") //$NON-NLS-1$ //$NON-NLS-2$
+			.setAttribute ("title", daten.elementAt (2)).addContent (daten.elementAt (2))); //$NON-NLS-1$
 			
 			ul.addContent (li);		
 		}

@@ -431,13 +431,13 @@ public class IniReaderInsert {
 	 * teste ob 1 oder 0
 	 * @return
 	 */
-	private String testBoolean(String trim) {
+	private String testBoolean(String wert) {
 		
 		int testVar = 0;
 		
 		try {
 			// wenn keine gueltige Zahl zum Umrechnen, dann soll zumindestens false bleiben
-			testVar = Integer.parseInt(trim);
+			testVar = Integer.parseInt(wert);
 		} catch (NumberFormatException e) {
 			System.out.println(e.toString());
 		}

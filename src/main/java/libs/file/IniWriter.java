@@ -237,10 +237,10 @@ public class IniWriter {
 				sb.append(key);
 				sb.append(StaticSystemProperties.linesep);
 
-				Enumeration<?> enumera2 = null;
-				enumera2 = StaticVariables.tableModel.getRestlicheProperties(i).elements();
-				while (enumera2.hasMoreElements()) {
-					sb.append(enumera2.nextElement());
+				Enumeration<?> enumera = null;
+				enumera = StaticVariables.tableModel.getRestlicheProperties(i).elements();
+				while (enumera.hasMoreElements()) {
+					sb.append(enumera.nextElement());
 					sb.append(StaticSystemProperties.linesep);
 				}
 

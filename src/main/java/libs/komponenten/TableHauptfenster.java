@@ -98,10 +98,10 @@ public class TableHauptfenster {
 
 	}
 
-	private void setKeyAktion(final int vk_down) {
+	private void setKeyAktion(final int tastenCode) {
 
 		InputMap im = StaticVariables.table.getInputMap(JTable.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
-		KeyStroke taste = KeyStroke.getKeyStroke(vk_down, 0);
+		KeyStroke taste = KeyStroke.getKeyStroke(tastenCode, 0);
 
 		// alte Aktion merken
 		Object tasteFunktion = im.get(taste);
@@ -114,7 +114,7 @@ public class TableHauptfenster {
 			public void actionPerformed(ActionEvent e) {
 				alteTasteAktion.actionPerformed(e);
 				StaticVariables.table.getSelectedRow();
-				if (vk_down == KeyEvent.VK_UP || vk_down == KeyEvent.VK_DOWN || vk_down == KeyEvent.VK_ENTER) {
+				if (tastenCode == KeyEvent.VK_UP || tastenCode == KeyEvent.VK_DOWN || tastenCode == KeyEvent.VK_ENTER) {
 					if ((StaticVariables.table.getSelectedRow() >= 0)
 							&& (StaticVariables.table.getValueAt(StaticVariables.table.getSelectedRow(),0) != null)) {
 						StaticVariables.labelStatuszeile.setText(getLabelText(

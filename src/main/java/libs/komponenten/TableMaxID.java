@@ -14,7 +14,7 @@ public class TableMaxID {
 		// Properties durchsuchen
 		for (int i = 0; i < rows; i++) {
 
-			int restlicheProperties = -1;
+			int id = -1;
 
 			// Restliche Properties nach ID durchsuchen
 			Enumeration<?> enumera = StaticVariables.tableModel.getRestlicheProperties(i)
@@ -25,14 +25,14 @@ public class TableMaxID {
 				if (index >= 0) {
 					// Schluessel vor '=', Wert danach
 					if (prop.substring(0, index).equals("ID")) {
-						restlicheProperties = Integer.valueOf(prop.substring(index + 1));
+						id = Integer.valueOf(prop.substring(index + 1));
 					}
 				}
 			}
 			// ID vorhanden, dann IDMax berechnen
-			if ((restlicheProperties > -1) && (restlicheProperties >= 1001)) {
-				if (restlicheProperties > IDMax) {
-					IDMax = restlicheProperties;
+			if ((id > -1) && (id >= 1001)) {
+				if (id > IDMax) {
+					IDMax = id;
 				}
 			}
 		}

@@ -24,18 +24,18 @@ public class UNIQUEID {
 		}
 
 		// Datensatz loeschen
-		Vector<String> ret2 = StaticVariables.tableModel.getRowValues(zeile);
+		Vector<String> hauptfenster = StaticVariables.tableModel.getRowValues(zeile);
 		StaticVariables.tableModel.deleteRow(zeile);
 
 		// Neu einfuegen (Reihenfolge einhalten ;-)
-		StaticVariables.tableModel.insertRowPlusRestlicheProperties(ret2, ret, zeile);
+		StaticVariables.tableModel.insertRowPlusRestlicheProperties(hauptfenster, ret, zeile);
 
 	}
 
-	public Vector<String> setEmptyInVector(Vector<String> get) {
+	public Vector<String> setEmptyInVector(Vector<String> input) {
 		// properties
 		Vector<String> ret = new Vector<String>();
-		Enumeration<?> enumera = get.elements();
+		Enumeration<?> enumera = input.elements();
 		while (enumera.hasMoreElements()) {
 			String prop = (enumera.nextElement()).toString();
 			int index = prop.indexOf('=');
@@ -50,11 +50,11 @@ public class UNIQUEID {
 		return ret;
 	}
 
-	public String getUNIQUEID(Vector<String> get) {
+	public String getUNIQUEID(Vector<String> input) {
 
 		// properties
 		String ret = null;
-		Enumeration<?> enumera = get.elements();
+		Enumeration<?> enumera = input.elements();
 		while (enumera.hasMoreElements()) {
 			String prop = (enumera.nextElement()).toString();
 			int index = prop.indexOf('=');

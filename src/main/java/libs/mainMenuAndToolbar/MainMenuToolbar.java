@@ -92,8 +92,8 @@ public class MainMenuToolbar implements ActionListener {
     	StaticVariables.speichernTool = new JButton();
     	StaticVariables.speichernTool.setToolTipText(Messages.getString("MainMenuToolbar.4"));
     	StaticVariables.speichernTool.setIcon(new ImageIcon(icon.loadImageResource("resource", "filesave.png")));
-        Insets margins1 = new Insets(4, 2, 3, 3);
-    	StaticVariables.speichernTool.setMargin(margins1);
+        Insets marginsSpeichern = new Insets(4, 2, 3, 3);
+    	StaticVariables.speichernTool.setMargin(marginsSpeichern);
     	// add Listener
     	StaticVariables.speichernTool.addActionListener(this);
     	// Button Speichern deaktivieren, wenn keine Datei geöffnet
