@@ -237,8 +237,7 @@ public class IniWriter {
 				sb.append(key);
 				sb.append(StaticSystemProperties.linesep);
 
-				Enumeration<?> enumera = null;
-				enumera = StaticVariables.tableModel.getRestlicheProperties(i).elements();
+				Enumeration<?> enumera = StaticVariables.tableModel.getRestlicheProperties(i).elements();
 				while (enumera.hasMoreElements()) {
 					sb.append(enumera.nextElement());
 					sb.append(StaticSystemProperties.linesep);
